@@ -218,9 +218,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				@Override
 				public void onStopTrackingTouch(SeekBar seekBar) {
 					mediaPlayer.seekTo(seekBar.getProgress());
-					// currentPosition changes only when the poll thread runs, so this label can
-					// lag by up to half a second.
-					textViewCurrentTime.setText(milliSecondsToTimer(currentPosition));
+					textViewCurrentTime.setText(milliSecondsToTimer(seekBar.getProgress()));
 				}
 			});
 
