@@ -163,20 +163,21 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				});
 				
 			sb = (SeekBar)findViewById(R.id.seekBar);		
-			// Polls the player position every half second and moves the seek bar
+			// Polls the player position every half second and moves the seek bar, across tracks,
+			// until onDestroy interrupts it
 			updateSeekBar = new Thread() {
 				@Override
 				public void run() {       
 					totalDuration = mediaPlayer.getDuration();
 					currentPosition = 0;
-					while (currentPosition < totalDuration) {
+					while (!isInterrupted()) {
 						try {
 							sleep(500);
 							currentPosition = mediaPlayer.getCurrentPosition();
 							sb.setProgress(currentPosition);
 						}
 						catch (InterruptedException e) {
-							e.printStackTrace();
+							return;
 						}
 					}
 				}
@@ -243,6 +244,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 							e.printStackTrace();
 						} catch (IOException e) {
 							e.printStackTrace();
+							btn_play.setBackgroundResource(android.R.drawable.ic_media_play);
+							return;
 						}
 
 						try {
@@ -253,6 +256,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 							e.printStackTrace();
 						} catch (IOException e) {
 							e.printStackTrace();
+							btn_play.setBackgroundResource(android.R.drawable.ic_media_play);
+							return;
 						}							
 
 						btn_play.setBackgroundResource(android.R.drawable.ic_media_pause); 
@@ -307,6 +312,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 							e.printStackTrace();
 						} catch (IOException e) {
 							e.printStackTrace();
+							btn_play.setBackgroundResource(android.R.drawable.ic_media_play);
+							return;
 						}
 
 						try {
@@ -315,6 +322,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 							e.printStackTrace();
 						} catch (IOException e) {
 							e.printStackTrace();
+							btn_play.setBackgroundResource(android.R.drawable.ic_media_play);
+							return;
 						}
 
 						mediaPlayer.start(); 
@@ -342,6 +351,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 							e.printStackTrace();
 						} catch (IOException e) {
 							e.printStackTrace();
+							btn_play.setBackgroundResource(android.R.drawable.ic_media_play);
+							return;
 						}
 
 						try {
@@ -350,6 +361,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 							e.printStackTrace();
 						} catch (IOException e) {
 							e.printStackTrace();
+							btn_play.setBackgroundResource(android.R.drawable.ic_media_play);
+							return;
 						}
 
 						mediaPlayer.start(); 
@@ -359,6 +372,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 						textViewDuration.setText(milliSecondsToTimer(total));
 					}					
 
+					btn_play.setBackgroundResource(android.R.drawable.ic_media_pause); 
 					name.setText(quran[counter]); 
 
 					
@@ -394,6 +408,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 							e.printStackTrace();
 						} catch (IOException e) {
 							e.printStackTrace();
+							btn_play.setBackgroundResource(android.R.drawable.ic_media_play);
+							return;
 						}
 
 						try {			
@@ -402,6 +418,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 							e.printStackTrace();
 						} catch (IOException e) {
 							e.printStackTrace();
+							btn_play.setBackgroundResource(android.R.drawable.ic_media_play);
+							return;
 						}
 
 						mediaPlayer.start(); 
@@ -428,6 +446,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 							e.printStackTrace();
 						} catch (IOException e) {
 							e.printStackTrace();
+							btn_play.setBackgroundResource(android.R.drawable.ic_media_play);
+							return;
 						}
 
 						try {			
@@ -436,6 +456,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 							e.printStackTrace();
 						} catch (IOException e) {
 							e.printStackTrace();
+							btn_play.setBackgroundResource(android.R.drawable.ic_media_play);
+							return;
 						}
 
 						mediaPlayer.start(); 
@@ -445,6 +467,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 						textViewDuration.setText(milliSecondsToTimer(total));
 					}					
 
+					btn_play.setBackgroundResource(android.R.drawable.ic_media_pause); 
 					name.setText(quran[counter]); 
 
 					if (mInterstitialAd.isLoaded()) {
@@ -476,6 +499,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 							e.printStackTrace();
 						} catch (IOException e) {
 							e.printStackTrace();
+							btn_play.setBackgroundResource(android.R.drawable.ic_media_play);
+							return;
 						}
 							
 						try {
@@ -484,6 +509,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 							e.printStackTrace();
 						} catch (IOException e) {
 							e.printStackTrace();
+							btn_play.setBackgroundResource(android.R.drawable.ic_media_play);
+							return;
 						}
 
 
@@ -564,6 +591,22 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				timer.cancel();
 				super.onBackPressed();
 				
+			}
+
+		 /**
+		  * Stops the poll thread before the player that it reads is released.
+		  */
+		 @Override
+			protected void onDestroy() {
+				updateSeekBar.interrupt();
+				try {
+					updateSeekBar.join();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+				timer.cancel();
+				mediaPlayer.release();
+				super.onDestroy();
 			}
 
 		 private void requestNewInterstitial() {

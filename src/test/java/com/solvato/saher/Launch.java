@@ -31,6 +31,8 @@ import java.io.FileOutputStream;
 public class Launch {
 	/** The player that the app created last. */
 	static MediaPlayer player;
+	/** Drives the activity that start() opened. */
+	static ActivityController<? extends Activity> controller;
 
 	/** Track i plays for (i + 1) * 61 s, so that each track has its own length. */
 	static int length(int track) {
@@ -54,7 +56,7 @@ public class Launch {
 		});
 		Context context = RuntimeEnvironment.getApplication();
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+		controller = Robolectric.buildActivity(
 				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
 		final String urls[] = ((MainActivity) controller.get()).songs_urls;
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {

@@ -22,10 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,12 +48,11 @@ public class MainActivityTest {
 		sb = (SeekBar) activity.findViewById(R.id.seekBar);
 	}
 
-	/** The poll runs until the position reaches the track's length: each test plays to the end. */
 	@After
-	public void endPoll() throws InterruptedException {
-		ShadowSystemClock.advanceBy(Duration.ofHours(2));
-		activity.updateSeekBar.join(5000);
-		assertFalse(activity.updateSeekBar.isAlive());
+	public void close() {
+		if (!activity.isDestroyed()) {
+			Launch.controller.destroy();
+		}
 	}
 
 	void idle(long seconds) {
@@ -95,6 +93,11 @@ public class MainActivityTest {
 		assertTrue(activity.updateSeekBar.isAlive());
 		shadowOf(lv).performItemClick(4);
 		assertPlays(4, "5:05");
+		// a track that can't be fetched doesn't play, and the button offers play
+		ShadowMediaPlayer.addException(DataSource.toDataSource(activity.songs_urls[5]), new IOException());
+		shadowOf(lv).performItemClick(5);
+		assertFalse(Launch.player.isPlaying());
+		assertEquals(android.R.drawable.ic_media_play, icon(play));
 	}
 
 	@Test
@@ -143,20 +146,32 @@ public class MainActivityTest {
 		assertEquals("1:30", currentTime.getText().toString());
 	}
 
+	/** Waits for the poll to move the seek bar to where the player stands. */
+	void awaitPoll() throws InterruptedException {
+		int at = Launch.player.getCurrentPosition();
+		for (int i = 0; i < 100 && sb.getProgress() != at; i++) {
+			Thread.sleep(50);
+		}
+		assertEquals(at, sb.getProgress());
+	}
+
 	@Test
 	public void pollMovesSeekBarAndTimerShowsIt() throws InterruptedException {
 		shadowOf(lv).performItemClick(0);
 		idle(30);
 		// paused, the position stays at 0:30 for both the poll and the timer
 		play.performClick();
-		int at = Launch.player.getCurrentPosition();
-		for (int i = 0; i < 100 && sb.getProgress() != at; i++) {
-			Thread.sleep(50);
-		}
-		assertEquals(at, sb.getProgress());
+		awaitPoll();
 		idle(1);
 		assertEquals("0:30", currentTime.getText().toString());
+		// the poll goes on after track 0 ends, and through a longer track
 		play.performClick();
+		idle(40);
+		awaitPoll();
+		shadowOf(lv).performItemClick(1);
+		idle(90);
+		play.performClick();
+		awaitPoll();
 	}
 
 	@Test
@@ -169,13 +184,16 @@ public class MainActivityTest {
 	@Test
 	public void backStopsPlayerAndTimerAndLeaves() {
 		shadowOf(lv).performItemClick(0);
-		ShadowSystemClock.advanceBy(Duration.ofHours(2));
 		activity.onBackPressed();
 		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(Launch.player).getState());
 		currentTime.setText("");
 		idle(2);
 		assertEquals("", currentTime.getText().toString());
 		assertTrue(activity.isFinishing());
+		// once the activity is gone, the poll has stopped and the player is released
+		Launch.controller.destroy();
+		assertFalse(activity.updateSeekBar.isAlive());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(Launch.player).getState());
 	}
 
 	@Test
