@@ -24,7 +24,7 @@ import java.io.IOException;
 public class MainActivity extends Activity implements View.OnClickListener{
 	 	AudioManager audioManager;
 		private int total;
-		public String quran[]={"","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","",
+		public String songs_title[]={"","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","",
 		"","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","",""};
 		private MediaPlayer mediaPlayer;
 		public long  totalDuration;
@@ -187,12 +187,13 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			final ListView lv = (ListView)findViewById(R.id.lv);
 		
-			// Each quran entry becomes the display name of the track at the same index: replacing
-			// the whole URL with the name leaves just the name. Both quran and songs_name must be
-			// at least as long as songs_urls, or this loop throws ArrayIndexOutOfBoundsException.
+			// Each songs_title entry becomes the display name of the track at the same index:
+			// replacing the whole URL with the name leaves just the name. Both songs_title and
+			// songs_name must be at least as long as songs_urls, or this loop throws
+			// ArrayIndexOutOfBoundsException.
 			for(int i=0;i<songs_urls.length;i++){
 
-				quran[i]=songs_urls[i].toString().replace(songs_urls[i], songs_name[i]);
+				songs_title[i]=songs_urls[i].toString().replace(songs_urls[i], songs_name[i]);
 
 
 			}
@@ -275,7 +276,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 						updateSeekBar.start();
 						up=2;  
 						}
-						name.setText(quran[position]); 
+						name.setText(songs_title[position]); 
 
 						// An interstitial is shown only if one has finished loading. A new one is
 						// then requested, so one is usually ready for the next track change.
@@ -373,7 +374,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 					}					
 
 					btn_play.setBackgroundResource(android.R.drawable.ic_media_pause); 
-					name.setText(quran[counter]); 
+					name.setText(songs_title[counter]); 
 
 					
 					if (mInterstitialAd.isLoaded()) {
@@ -468,7 +469,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 					}					
 
 					btn_play.setBackgroundResource(android.R.drawable.ic_media_pause); 
-					name.setText(quran[counter]); 
+					name.setText(songs_title[counter]); 
 
 					if (mInterstitialAd.isLoaded()) {
 						mInterstitialAd.show();
@@ -526,7 +527,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 							up=2;    
 						}   	    			
 					}
-					name.setText(quran[counter]); 
+					name.setText(songs_title[counter]); 
 
 					if (mInterstitialAd.isLoaded()) {
 						mInterstitialAd.show();
