@@ -126,7 +126,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		 * play handlers all share it.
 		 */
 		private int counter=0;  
-		private int up=1;  
+		private int updateSeekBarState=1;  
 
 		@Override
 		protected void onCreate(Bundle savedInstanceState) {
@@ -270,11 +270,11 @@ public class MainActivity extends Activity implements View.OnClickListener{
 						total = mediaPlayer.getDuration();
 						textViewDuration.setText(milliSecondsToTimer(total));
 						// A Thread can be started only once; a second start() throws
-						// IllegalThreadStateException. The up flag moves from 1 to 2 on the first
-						// start, so later taps skip it.
-						if(up==1){				
+						// IllegalThreadStateException. updateSeekBarState moves from 1 to 2 on the
+						// first start, so later taps skip it.
+						if(updateSeekBarState==1){				
 						updateSeekBar.start();
-						up=2;  
+						updateSeekBarState=2;  
 						}
 						name.setText(songs_title[position]); 
 
@@ -522,9 +522,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
 						textViewDuration.setText(milliSecondsToTimer(total));
 						// This is the same start-once guard as in the list handler; whichever of
 						// the two plays first starts the poll thread.
-						if(up==1){
+						if(updateSeekBarState==1){
 							updateSeekBar.start();  
-							up=2;    
+							updateSeekBarState=2;    
 						}   	    			
 					}
 					name.setText(songs_title[counter]); 
