@@ -133,15 +133,15 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.main);
 			
-			ImageButton btn_prev = (ImageButton)findViewById(R.id.imageButton_prev);
-			ImageButton btn_next = (ImageButton)findViewById(R.id.imageButton_next);
-			ImageButton btn_play = (ImageButton)findViewById(R.id.imageButton_play);
-			name=(TextView)findViewById(R.id.name);
-			final TextView textViewDuration=(TextView)findViewById(R.id.textViewDuration);
-			final TextView textViewCurrentTime=(TextView)findViewById(R.id.textViewCurrentTime);
+			ImageButton btn_prev = findViewById(R.id.imageButton_prev);
+			ImageButton btn_next = findViewById(R.id.imageButton_next);
+			ImageButton btn_play = findViewById(R.id.imageButton_play);
+			name=findViewById(R.id.name);
+			final TextView textViewDuration=findViewById(R.id.textViewDuration);
+			final TextView textViewCurrentTime=findViewById(R.id.textViewCurrentTime);
 			
 			 
-			AdView mAdView = (AdView) findViewById(R.id.adView);
+			AdView mAdView = findViewById(R.id.adView);
 		       // Create an ad request.
 		       AdRequest adRequest = new AdRequest.Builder().build();  
 		       
@@ -162,7 +162,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 					}
 				});
 				
-			sb = (SeekBar)findViewById(R.id.seekBar);		
+			sb = findViewById(R.id.seekBar);		
 			// Polls the player position every half second and moves the seek bar, across tracks,
 			// until onDestroy interrupts it
 			updateSeekBar = new Thread() {
@@ -185,7 +185,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-			final ListView lv = (ListView)findViewById(R.id.lv);
+			final ListView lv = findViewById(R.id.lv);
 		
 			// Each songs_title entry becomes the display name of the track at the same index:
 			// replacing the whole URL with the name leaves just the name. Both songs_title and

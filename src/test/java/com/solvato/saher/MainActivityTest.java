@@ -38,14 +38,14 @@ public class MainActivityTest {
 	@Before
 	public void open() throws Exception {
 		activity = Launch.start();
-		lv = (ListView) activity.findViewById(R.id.lv);
-		prev = (ImageButton) activity.findViewById(R.id.imageButton_prev);
-		play = (ImageButton) activity.findViewById(R.id.imageButton_play);
-		next = (ImageButton) activity.findViewById(R.id.imageButton_next);
-		name = (TextView) activity.findViewById(R.id.name);
-		currentTime = (TextView) activity.findViewById(R.id.textViewCurrentTime);
-		duration = (TextView) activity.findViewById(R.id.textViewDuration);
-		sb = (SeekBar) activity.findViewById(R.id.seekBar);
+		lv = activity.findViewById(R.id.lv);
+		prev = activity.findViewById(R.id.imageButton_prev);
+		play = activity.findViewById(R.id.imageButton_play);
+		next = activity.findViewById(R.id.imageButton_next);
+		name = activity.findViewById(R.id.name);
+		currentTime = activity.findViewById(R.id.textViewCurrentTime);
+		duration = activity.findViewById(R.id.textViewDuration);
+		sb = activity.findViewById(R.id.seekBar);
 	}
 
 	@After
