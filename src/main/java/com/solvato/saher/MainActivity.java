@@ -193,7 +193,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			// ArrayIndexOutOfBoundsException.
 			for(int i=0;i<songs_urls.length;i++){
 
-				songs_title[i]=songs_urls[i].toString().replace(songs_urls[i], songs_name[i]);
+				songs_title[i]=songs_urls[i].replace(songs_urls[i], songs_name[i]);
 
 
 			}
@@ -229,7 +229,6 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				@Override
 				public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 					
-					String.valueOf(parent.getItemAtPosition(position));
 					counter=position;
 
 						try {
