@@ -27,7 +27,6 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		public String songs_title[]={"","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","",
 		"","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","",""};
 		private MediaPlayer mediaPlayer;
-		public long  totalDuration;
 		public int currentPosition;
 		private TextView txt_song_title,name;
 		SeekBar sb;
@@ -168,7 +167,6 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			updateSeekBar = new Thread() {
 				@Override
 				public void run() {       
-					totalDuration = mediaPlayer.getDuration();
 					currentPosition = 0;
 					while (!isInterrupted()) {
 						try {
